@@ -299,6 +299,12 @@ public class LevelPanel extends DrawCanvas {
 			paintBox(box);
 		for (Crane crane: getModel().getCranes())
 			paintCrane(crane);
+		for (Contact contact: getModel().getContacts())
+			paintContact(contact);
+		for (Force force: getModel().getForces())
+			paintForce(force);
+		for (BoxEqui equi: getModel().getEquis())
+			paintEqui(equi);
 		
 		// Reset to plain canvas coordinates so the status band ignores scale and viewpoint. This
 		// must stay last.

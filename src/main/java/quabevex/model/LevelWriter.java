@@ -65,10 +65,10 @@ public class LevelWriter {
      */
     protected void writeTask(Task t) throws IOException {
         output.startLine("task");
-        output.writeLong(t.getCenter().getX());
-        output.writeLong(t.getCenter().getY());
-        output.writeLong(t.getLShift());
-        output.writeLong(t.getTShift());
+        output.writeLong(t.getL());
+        output.writeLong(t.getB());
+        output.writeLong(t.getLShift() + t.getRShift());
+        output.writeLong(t.getTShift() + t.getBShift());
         output.endLine();
     }
 
@@ -81,10 +81,10 @@ public class LevelWriter {
         // Every box is saved as "general" with all five flags, so its specific type is carried
         // only by those flags.
         output.startLine("general");
-        output.writeLong(b.getCenter().getX());
-        output.writeLong(b.getCenter().getY());
-        output.writeLong(b.getLShift());
-        output.writeLong(b.getTShift());
+        output.writeLong(b.getL());
+        output.writeLong(b.getB());
+        output.writeLong(b.getWidth());
+        output.writeLong(b.getHeight());
         output.endLine();
 
         // Same order in which LevelReader.readBox reads them.
@@ -111,7 +111,6 @@ public class LevelWriter {
         long u = level.getUnit();
 
         output.writeIntLn("level", level.getLevel());
-        output.writeLongLn("unit", level.getUnit());
         // Only the area is written in units; everything else is in pixels.
         output.writeBoolLn("inUnits", false);
         output.startLine("area");
@@ -119,7 +118,6 @@ public class LevelWriter {
         output.writeLong(level.getLeftWall()/u);
         output.writeLong(level.getCraneHeight()/u);
         output.writeLong(level.getRightWall()/u);
-        output.writeLong(level.getGroundHeight()/u);
         output.endLine();
 
         output.writeLn("cranes");

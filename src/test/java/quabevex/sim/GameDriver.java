@@ -1,0 +1,145 @@
+package quabevex.sim;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Graphics;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import quabevex.gui.LevelPanel;
+import quabevex.gui.MainFrame;
+import quabevex.model.Level;
+import quabevex.model.LevelReader;
+
+/**
+ * Builds the main window as Starter does, shows it, delivers keys to its canvas and runs loop steps.
+ */
+public class GameDriver {
+
+	public final MainFrame frame;
+	public final Controller controller;
+	public final LevelPanel canvas;
+
+	public GameDriver() throws Exception {
+		frame = new MainFrame();
+		Field field = MainFrame.class.getDeclaredField("controller");
+		field.setAccessible(true);
+		controller = (Controller) field.get(frame);
+		canvas = (LevelPanel) frame.getContentPane().getComponent(0);
+		frame.setVisible(true);
+	}
+
+	public static Level level(String text) throws IOException {
+		return new LevelReader(new ByteArrayInputStream(text.getBytes())).read();
+	}
+
+	private void send(int id, int keyCode) throws Exception {
+		SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(
+				new KeyEvent(canvas, id, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	public void press(int keyCode) throws Exception {
+		send(KeyEvent.KEY_PRESSED, keyCode);
+	}
+
+	public void release(int keyCode) throws Exception {
+		send(KeyEvent.KEY_RELEASED, keyCode);
+	}
+
+	/** A stroke: the key pressed and released, then a step. */
+	public void key(int keyCode) throws Exception {
+		press(keyCode);
+		release(keyCode);
+		steps(1);
+	}
+
+	/** Runs loop steps as SimController does. */
+	public void steps(int count) {
+		for (int i = 0; i < count; i++) {
+			controller.doStepInput();
+			controller.doStepSim(0.01);
+			controller.doStepGui();
+		}
+	}
+
+	/** What the canvas shows after a redraw. */
+	public BufferedImage picture() {
+		canvas.redraw();
+		return shown();
+	}
+
+	/** What the canvas shows. */
+	public BufferedImage shown() {
+		BufferedImage image = new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics graphics = image.getGraphics();
+		canvas.paint(graphics);
+		graphics.dispose();
+		return image;
+	}
+
+	public void close() {
+		controller.stop();
+		frame.dispose();
+	}
+
+	/**
+	 * Waits in the background for the visible dialog with the title and hands it to the answer on the
+	 * Swing thread; the returned thread ends once it has answered.
+	 */
+	public static Thread answer(String title, Consumer<Dialog> answer) {
+		Thread thread = new Thread(() -> {
+			for (int i = 0; i < 500; i++) {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof Dialog dialog && dialog.isVisible() && title.equals(dialog.getTitle())) {
+						SwingUtilities.invokeLater(() -> answer.accept(dialog));
+						return;
+					}
+				}
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException ex) {
+					return;
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+
+	/** Clicks the button with the text. */
+	public static Consumer<Dialog> click(String text) {
+		return dialog -> find(dialog, AbstractButton.class, button -> text.equals(button.getText())).doClick();
+	}
+
+	/** Answers a file chooser. */
+	public static Consumer<Dialog> choose(Consumer<JFileChooser> answer) {
+		return dialog -> answer.accept(find(dialog, JFileChooser.class, chooser -> true));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T find(Component component, Class<T> type, java.util.function.Predicate<T> test) {
+		if (type.isInstance(component) && test.test((T) component)) {
+			return (T) component;
+		}
+		if (component instanceof Container container) {
+			for (Component child : container.getComponents()) {
+				T found = find(child, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
