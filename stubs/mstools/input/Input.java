@@ -21,11 +21,14 @@ public class Input {
 	private final Map<Object, EventAction> actions = new HashMap<>();
 	private final Set<String> buttonsDown = new HashSet<>();
 
-	/** Hears the keyboard wherever the focus is in the window. */
+	/**
+	 * Hears the keyboard wherever the focus is in the window; a press that a menu accelerator took
+	 * is no stroke.
+	 */
 	public void initialize(Window window) {
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(event -> {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(event -> {
 			if (SwingUtilities.isDescendingFrom(event.getComponent(), window)) {
-				if (event.getID() == KeyEvent.KEY_PRESSED) {
+				if (event.getID() == KeyEvent.KEY_PRESSED && !event.isConsumed()) {
 					keyboard.press(event.getKeyCode());
 				} else if (event.getID() == KeyEvent.KEY_RELEASED) {
 					keyboard.release(event.getKeyCode());

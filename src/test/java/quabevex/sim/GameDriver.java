@@ -10,7 +10,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -94,15 +96,16 @@ public class GameDriver {
 
 	/**
 	 * Waits in the background for the visible dialog with the title and hands it to the answer on the
-	 * Swing thread; the returned thread ends once it has answered.
+	 * Swing thread. The flag turns true once answered; setting it gives up waiting.
 	 */
-	public static Thread answer(String title, Consumer<Dialog> answer) {
+	public static AtomicBoolean answer(String title, Consumer<Dialog> answer) {
+		AtomicBoolean answered = new AtomicBoolean();
 		Thread thread = new Thread(() -> {
-			for (int i = 0; i < 500; i++) {
+			while (!answered.get()) {
 				for (Window window : Window.getWindows()) {
-					if (window instanceof Dialog dialog && dialog.isVisible() && title.equals(dialog.getTitle())) {
+					if (window instanceof Dialog dialog && dialog.isVisible() && title.equals(dialog.getTitle())
+							&& !answered.getAndSet(true)) {
 						SwingUtilities.invokeLater(() -> answer.accept(dialog));
-						return;
 					}
 				}
 				try {
@@ -114,7 +117,7 @@ public class GameDriver {
 		});
 		thread.setDaemon(true);
 		thread.start();
-		return thread;
+		return answered;
 	}
 
 	/** Clicks the button with the text. */
@@ -128,7 +131,7 @@ public class GameDriver {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T> T find(Component component, Class<T> type, java.util.function.Predicate<T> test) {
+	private static <T> T find(Component component, Class<T> type, Predicate<T> test) {
 		if (type.isInstance(component) && test.test((T) component)) {
 			return (T) component;
 		}
