@@ -50,8 +50,8 @@ public class StaticsTest {
 		assertTrue(crane.getBox().isTarget());
 	}
 
-	private static boolean letsGo(String hungAndBoxes) throws IOException {
-		CraneSim sim = sim("crane 180 " + hungAndBoxes + "end\n");
+	private static boolean letsGo(String craneAndBoxes) throws IOException {
+		CraneSim sim = sim("crane " + craneAndBoxes + "end\n");
 		Crane crane = sim.getSelCrane();
 		Box box = crane.getBox();
 		sim.switchHang();
@@ -64,11 +64,13 @@ public class StaticsTest {
 
 	@Test
 	public void boxIsLetGoOnlyWhereItStandsStill() throws IOException {
-		String hung = "true\ntarget 120 120 120 120\nend\ntasks\nend\nboxes\n";
-		assertTrue(letsGo("120 true\ntarget 120 0 120 120\nend\ntasks\nend\nboxes\n"));
-		assertTrue(letsGo("240 " + hung + "box 120 0 120 120\n"));
-		assertFalse(letsGo("240 " + hung));
-		assertFalse(letsGo("240 " + hung + "box 0 0 150 120\n"));
+		String hung = "180 240 true\ntarget 120 120 120 120\nend\ntasks\nend\nboxes\n";
+		assertTrue(letsGo("180 120 true\ntarget 120 0 120 120\nend\ntasks\nend\nboxes\n"));
+		assertTrue(letsGo(hung + "box 120 0 120 120\n"));
+		assertFalse(letsGo(hung));
+		assertFalse(letsGo(hung + "box 0 0 150 120\n"));
+		// Friction is capped: a dense box wedged between the wall and a fixed box falls.
+		assertFalse(letsGo("60 240 true\nstone 0 120 120 120\nend\ntasks\nend\nboxes\nfixed 120 0 120 360\n"));
 	}
 
 	@Test

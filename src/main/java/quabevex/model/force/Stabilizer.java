@@ -67,6 +67,7 @@ public class Stabilizer {
 		for ( Contact contact : getContacts() ) {
 			system.addEquation(contact.getFriPosEquation());
 			system.addEquation(contact.getFriNegEquation());
+			system.addEquation(contact.getFrictionEquation());
 		}
 		
 		system.setFunction(function);
