@@ -7,28 +7,19 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import quabevex.sim.GameDriver;
 
 public class LevelPanelTest {
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
 	@Test(timeout = 20000)
 	public void refusedSetDownDrawsImbalanceArrow() throws Exception {
 		GameDriver game = new GameDriver();
 		try {
-			File file = folder.newFile();
-			Files.writeString(file.toPath(), "level 0\ninUnits true\narea 0 10 16\ncranes\ncrane 3 4 true\n"
+			game.open("level 0\ninUnits true\narea 0 10 16\ncranes\ncrane 3 4 true\n"
 					+ "target 2 2 2 2\nend\ntasks\nend\nboxes\nend\n");
-			game.controller.loadLevel(file);
 			for (int i = 0; i < 16; i++) {
 				game.key(KeyEvent.VK_PAGE_UP);
 			}

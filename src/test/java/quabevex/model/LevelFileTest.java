@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,12 +43,6 @@ public class LevelFileTest {
 		game.close();
 	}
 
-	private File file(String text) throws IOException {
-		File file = folder.newFile();
-		Files.writeString(file.toPath(), text);
-		return file;
-	}
-
 	private static String place(Rectangle rectangle) {
 		return rectangle.getL() + " " + rectangle.getB() + " " + rectangle.getR() + " " + rectangle.getT();
 	}
@@ -78,7 +70,7 @@ public class LevelFileTest {
 
 	@Test(timeout = 20000)
 	public void savedLevelOpensTheSame() throws Exception {
-		game.controller.loadLevel(file(LEVEL));
+		game.open(LEVEL);
 		game.press(KeyEvent.VK_UP);
 		game.steps(30);
 		game.release(KeyEvent.VK_UP);
@@ -96,7 +88,7 @@ public class LevelFileTest {
 		Level level = game.controller.getModel();
 		for (String text : new String[] { "", "level zero\n", LEVEL.replace("stone", "glass") }) {
 			AtomicBoolean shown = GameDriver.answer("File error", GameDriver.click("OK"));
-			game.controller.loadLevel(file(text));
+			game.open(text);
 			assertTrue(shown.getAndSet(true));
 			assertSame(level, game.controller.getModel());
 		}

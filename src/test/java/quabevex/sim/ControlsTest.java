@@ -8,22 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import quabevex.model.rectangle.Crane;
 
 public class ControlsTest {
-
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 
 	private GameDriver game;
 
@@ -38,11 +31,9 @@ public class ControlsTest {
 	}
 
 	/** Loads level 0 with the crane holding the target on the ground, left of the task or on it. */
-	private void loadHolding(int x) throws IOException {
-		File file = folder.newFile();
-		Files.writeString(file.toPath(), "level 0\ninUnits true\narea 0 10 16\ncranes\ncrane " + (x + 1)
+	private void loadHolding(int x) throws Exception {
+		game.open("level 0\ninUnits true\narea 0 10 16\ncranes\ncrane " + (x + 1)
 				+ " 2 true\ntarget " + x + " 0 2 2\nend\ntasks\ntask 11 0 2 2\nend\nboxes\nend\n");
-		game.controller.loadLevel(file);
 	}
 
 	private long hookX() {

@@ -8,8 +8,10 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -43,6 +45,14 @@ public class GameDriver {
 
 	public static Level level(String text) throws IOException {
 		return new LevelReader(new ByteArrayInputStream(text.getBytes())).read();
+	}
+
+	/** Writes the text to a level file and opens it as File > Open does. */
+	public void open(String text) throws IOException {
+		File file = File.createTempFile("level", ".she");
+		file.deleteOnExit();
+		Files.writeString(file.toPath(), text);
+		controller.loadLevel(file);
 	}
 
 	private void send(int id, int keyCode) throws Exception {
