@@ -58,7 +58,8 @@ public class LinearSystem {
 		try {
 			RealPointValuePair solution = solver.optimize(new LinearObjectiveFunction(coefs(function), 0),
 					constraints, GoalType.MINIMIZE, true);
-			variables.forEach((variable, index) -> variable.setValue(solution.getPoint()[index]));
+			double[] point = solution.getPoint();
+			variables.forEach((variable, index) -> variable.setValue(point[index]));
 			return true;
 		} catch (OptimizationException ex) {
 			return false;
