@@ -22,17 +22,17 @@ public class Input {
 	private final Set<String> buttonsDown = new HashSet<>();
 
 	/**
-	 * Hears the keyboard wherever the focus is in the window; a press that a menu accelerator took
-	 * is no stroke.
+	 * Hears the presses wherever the focus is in the window itself, and the releases in its dialogs
+	 * too; a press that a menu accelerator took is no stroke.
 	 */
 	public void initialize(Window window) {
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(event -> {
-			if (SwingUtilities.isDescendingFrom(event.getComponent(), window)) {
-				if (event.getID() == KeyEvent.KEY_PRESSED && !event.isConsumed()) {
-					keyboard.press(event.getKeyCode());
-				} else if (event.getID() == KeyEvent.KEY_RELEASED) {
-					keyboard.release(event.getKeyCode());
-				}
+			if (event.getID() == KeyEvent.KEY_PRESSED && !event.isConsumed()
+					&& SwingUtilities.getRoot(event.getComponent()) == window) {
+				keyboard.press(event.getKeyCode());
+			} else if (event.getID() == KeyEvent.KEY_RELEASED
+					&& SwingUtilities.isDescendingFrom(event.getComponent(), window)) {
+				keyboard.release(event.getKeyCode());
 			}
 			return false;
 		});

@@ -10,6 +10,9 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +92,28 @@ public class ControlsTest {
 		game.release(KeyEvent.VK_SPACE);
 		game.key(KeyEvent.VK_SPACE);
 		assertTrue(crane.hasHang());
+	}
+
+	@Test(timeout = 20000)
+	public void keysInDialogAreNoGameKeysButReleaseHeldOnes() throws Exception {
+		loadHolding(2);
+		Crane crane = game.controller.getSelCrane();
+		JDialog dialog = new JDialog(game.frame, "Save");
+		JTextField field = new JTextField(20);
+		dialog.add(field);
+		dialog.pack();
+		dialog.setVisible(true);
+		GameDriver.send(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_SPACE);
+		GameDriver.send(field, KeyEvent.KEY_RELEASED, KeyEvent.VK_SPACE);
+		game.steps(5);
+		assertTrue(crane.hasHang());
+		game.press(KeyEvent.VK_SPACE);
+		GameDriver.send(field, KeyEvent.KEY_RELEASED, KeyEvent.VK_SPACE);
+		game.steps(1);
+		assertFalse(crane.hasHang());
+		game.key(KeyEvent.VK_SPACE);
+		assertTrue(crane.hasHang());
+		dialog.dispose();
 	}
 
 	@Test(timeout = 20000)

@@ -55,17 +55,18 @@ public class GameDriver {
 		controller.loadLevel(file);
 	}
 
-	private void send(int id, int keyCode) throws Exception {
-		SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(
-				new KeyEvent(canvas, id, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+	/** Delivers a key event to the component, which may lie in another window. */
+	public static void send(Component target, int id, int keyCode) throws Exception {
+		SwingUtilities.invokeAndWait(() -> target.dispatchEvent(
+				new KeyEvent(target, id, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
 	}
 
 	public void press(int keyCode) throws Exception {
-		send(KeyEvent.KEY_PRESSED, keyCode);
+		send(canvas, KeyEvent.KEY_PRESSED, keyCode);
 	}
 
 	public void release(int keyCode) throws Exception {
-		send(KeyEvent.KEY_RELEASED, keyCode);
+		send(canvas, KeyEvent.KEY_RELEASED, keyCode);
 	}
 
 	/** A stroke: the key pressed and released, then a step. */
