@@ -78,8 +78,7 @@ public class MenuTest {
 	/** Presses Ctrl and the key on the canvas, answering the dialog it opens. */
 	private void ctrl(int keyCode, String title, Consumer<Dialog> answer) throws Exception {
 		AtomicBoolean shown = GameDriver.answer(title, answer);
-		SwingUtilities.invokeAndWait(() -> game.canvas.dispatchEvent(new KeyEvent(game.canvas, KeyEvent.KEY_PRESSED,
-				System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, keyCode, KeyEvent.CHAR_UNDEFINED)));
+		GameDriver.send(game.canvas, KeyEvent.KEY_PRESSED, InputEvent.CTRL_DOWN_MASK, keyCode);
 		assertTrue(shown.getAndSet(true));
 	}
 

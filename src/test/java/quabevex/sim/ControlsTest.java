@@ -103,12 +103,12 @@ public class ControlsTest {
 		dialog.add(field);
 		dialog.pack();
 		dialog.setVisible(true);
-		GameDriver.send(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_SPACE);
-		GameDriver.send(field, KeyEvent.KEY_RELEASED, KeyEvent.VK_SPACE);
+		GameDriver.send(field, KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_SPACE);
+		GameDriver.send(field, KeyEvent.KEY_RELEASED, 0, KeyEvent.VK_SPACE);
 		game.steps(5);
 		assertTrue(crane.hasHang());
 		game.press(KeyEvent.VK_SPACE);
-		GameDriver.send(field, KeyEvent.KEY_RELEASED, KeyEvent.VK_SPACE);
+		GameDriver.send(field, KeyEvent.KEY_RELEASED, 0, KeyEvent.VK_SPACE);
 		game.steps(1);
 		assertFalse(crane.hasHang());
 		game.key(KeyEvent.VK_SPACE);

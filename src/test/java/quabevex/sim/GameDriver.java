@@ -56,17 +56,17 @@ public class GameDriver {
 	}
 
 	/** Delivers a key event to the component, which may lie in another window. */
-	public static void send(Component target, int id, int keyCode) throws Exception {
+	public static void send(Component target, int id, int modifiers, int keyCode) throws Exception {
 		SwingUtilities.invokeAndWait(() -> target.dispatchEvent(
-				new KeyEvent(target, id, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+				new KeyEvent(target, id, System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED)));
 	}
 
 	public void press(int keyCode) throws Exception {
-		send(canvas, KeyEvent.KEY_PRESSED, keyCode);
+		send(canvas, KeyEvent.KEY_PRESSED, 0, keyCode);
 	}
 
 	public void release(int keyCode) throws Exception {
-		send(canvas, KeyEvent.KEY_RELEASED, keyCode);
+		send(canvas, KeyEvent.KEY_RELEASED, 0, keyCode);
 	}
 
 	/** A stroke: the key pressed and released, then a step. */
