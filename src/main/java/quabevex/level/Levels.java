@@ -25,6 +25,6 @@ public class Levels {
 	 * @return true if the level is present
 	 */
 	public static boolean exists(int level) {
-		return getInput(level) != null;
+		return Levels.class.getResource(PACKAGE + "level_" + level + ".she") != null;
 	}
 }

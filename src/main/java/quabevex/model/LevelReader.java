@@ -1,5 +1,6 @@
 package quabevex.model;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -22,7 +23,7 @@ import quabevex.model.rectangle.box.TargetBox;
 /**
  * Contains the necessary methods for reading a level.
  */
-public class LevelReader {
+public class LevelReader implements Closeable {
 
     /** 
      * The unit of this level for those in units

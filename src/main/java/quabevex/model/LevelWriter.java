@@ -1,5 +1,6 @@
 package quabevex.model;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +16,7 @@ import quabevex.model.rectangle.box.Box;
  * A class for writing a level to an output stream.
  * 
  */
-public class LevelWriter {
+public class LevelWriter implements Closeable {
 
     /** The level being written */
     protected Level model = null;

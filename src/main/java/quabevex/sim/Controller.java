@@ -118,15 +118,13 @@ public class Controller extends SimController {
 	}
 
 	public final void loadLevel(int level) {
-		try {
-			LevelReader reader = new LevelReader(level);
+		try (LevelReader reader = new LevelReader(level)) {
 			Level newModel = reader.read();
 			// A file whose level number differs from the requested one is treated as a read error.
 			if (newModel.getLevel() != level) {
 				throw new IOException("Incorrect level " + newModel.getLevel() + " instead of " + level + ".");
 			}
 			setModel(newModel);
-			reader.close();
 		} catch (IOException ex) {
 			ex.printStackTrace(System.out);
 			frame.showErrorDialog("File error", "An error occured while reading a level.");
@@ -137,11 +135,9 @@ public class Controller extends SimController {
 	 * Unlike the numbered load, any level number in the file is accepted.
 	 */
 	public final void loadLevel(File file) {
-		try {
-			LevelReader reader = new LevelReader(file);
+		try (LevelReader reader = new LevelReader(file)) {
 			Level newModel = reader.read();
 			setModel(newModel);
-			reader.close();
 		} catch (IOException ex) {
 			ex.printStackTrace(System.out);
 			frame.showErrorDialog("File error", "An error occured while reading a level.");
@@ -149,10 +145,8 @@ public class Controller extends SimController {
 	}
 
 	public final void saveLevel(File file) {
-		try {
-			LevelWriter writer = new LevelWriter(file);
+		try (LevelWriter writer = new LevelWriter(file)) {
 			writer.write(getModel());
-			writer.close();
 		} catch (IOException ex) {
 			ex.printStackTrace(System.out);
 			frame.showErrorDialog("File error", "An error occured while writing the level.");

@@ -30,7 +30,7 @@ public class Box extends Rectangle {
 		super(model);
 		// Only movable boxes are checked. A half-width below Level.UNIT rejects construction.
 		if (isMovable && hShift < Level.UNIT) {
-			throw new IllegalMonitorStateException("Too small.");
+			throw new IllegalArgumentException("Too small.");
 		}
 		// The given position is the corner with the smallest coordinates. For example, position
 		// (0,0) with shifts (5,3) gives center (5,3).
