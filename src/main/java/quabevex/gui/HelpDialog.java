@@ -19,14 +19,14 @@ public class HelpDialog extends GeneralDialog {
 	}
 	
 	private void initComponents() {
-		jScrollPane1 = new JScrollPane();
+		scrollPane = new JScrollPane();
 		// Help content comes from the classpath resource /quabevex/help.txt.
-		jEditorPane1 = new HtmlHelpPanel("", "/quabevex/help.txt");
+		helpPanel = new HtmlHelpPanel("", "/quabevex/help.txt");
 
 		// Closing disposes only this dialog, not the application.
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-		jScrollPane1.setViewportView(jEditorPane1);
+		scrollPane.setViewportView(helpPanel);
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
@@ -36,13 +36,13 @@ public class HelpDialog extends GeneralDialog {
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			.addGap(0, 571, Short.MAX_VALUE)
 			.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addComponent(jScrollPane1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 571, Short.MAX_VALUE))
+				.addComponent(scrollPane, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 571, Short.MAX_VALUE))
 		);
 		layout.setVerticalGroup(
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			.addGap(0, 418, Short.MAX_VALUE)
 			.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addComponent(jScrollPane1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 418, Short.MAX_VALUE))
+				.addComponent(scrollPane, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 418, Short.MAX_VALUE))
 		);
 
 		pack();
@@ -50,8 +50,8 @@ public class HelpDialog extends GeneralDialog {
 	}
 	
 	// Variables declaration - do not modify//GEN-BEGIN:variables
-	private JEditorPane jEditorPane1;
-	private JScrollPane jScrollPane1;
+	private JEditorPane helpPanel;
+	private JScrollPane scrollPane;
 	// End of variables declaration//GEN-END:variables
 	
 }

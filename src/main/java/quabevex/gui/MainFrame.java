@@ -1,7 +1,6 @@
 package quabevex.gui;
 
 import java.awt.BorderLayout;
-import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -43,97 +42,94 @@ public class MainFrame extends GeneralFrame {
 		controller.start();
 	}
 	
-	/**
-	 * canvas1 is always created as a LevelPanel in initComponents, so the cast holds.
-	 */
 	public void refresh() {
-		((LevelPanel) canvas1).redraw();
+		levelPanel.redraw();
 	}
 	
 	// Variables declaration - do not modify//GEN-BEGIN:variables
-	private Canvas canvas1;
-	private JMenu jMenu1;
-	private JMenu jMenu2;
-	private JMenuBar jMenuBar1;
-	private JMenuItem jMenuItem1;
-	private JMenuItem jMenuItem2;
-	private JMenuItem jMenuItem3;
-	private JMenuItem jMenuItem4;
-	private JMenuItem jMenuItem5;
+	private LevelPanel levelPanel;
+	private JMenu fileMenu;
+	private JMenu helpMenu;
+	private JMenuBar menuBar;
+	private JMenuItem newMenuItem;
+	private JMenuItem openMenuItem;
+	private JMenuItem saveMenuItem;
+	private JMenuItem exitMenuItem;
+	private JMenuItem helpMenuItem;
 	// End of variables declaration//GEN-END:variables
 
     private void initComponents() {
 
-        canvas1 = new LevelPanel(controller);
-        jMenuBar1 = new JMenuBar();
-        jMenu1 = new JMenu();
-        jMenuItem1 = new JMenuItem();
-        jMenuItem2 = new JMenuItem();
-        jMenuItem3 = new JMenuItem();
-        jMenuItem4 = new JMenuItem();
-        jMenu2 = new JMenu();
-        jMenuItem5 = new JMenuItem();
+        levelPanel = new LevelPanel(controller);
+        menuBar = new JMenuBar();
+        fileMenu = new JMenu();
+        newMenuItem = new JMenuItem();
+        openMenuItem = new JMenuItem();
+        saveMenuItem = new JMenuItem();
+        exitMenuItem = new JMenuItem();
+        helpMenu = new JMenu();
+        helpMenuItem = new JMenuItem();
 
         // Closing the main window ends the application.
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-        canvas1.setPreferredSize(new Dimension(600, 400));
-        getContentPane().add(canvas1, BorderLayout.CENTER);
+        levelPanel.setPreferredSize(new Dimension(600, 400));
+        getContentPane().add(levelPanel, BorderLayout.CENTER);
 
-        jMenu1.setText("File");
+        fileMenu.setText("File");
 
         // Each menu item has a Ctrl accelerator: N, O, S, E and H.
-        jMenuItem1.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK));
-        jMenuItem1.setText("New");
-        jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        newMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK));
+        newMenuItem.setText("New");
+        newMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 NewActionPerformed(evt);
             }
         });
-        jMenu1.add(jMenuItem1);
+        fileMenu.add(newMenuItem);
 
-        jMenuItem2.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK));
-        jMenuItem2.setText("Open...");
-        jMenuItem2.addActionListener(new java.awt.event.ActionListener() {
+        openMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK));
+        openMenuItem.setText("Open...");
+        openMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 LoadActionPerformed(evt);
             }
         });
-        jMenu1.add(jMenuItem2);
+        fileMenu.add(openMenuItem);
 
-        jMenuItem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
-        jMenuItem3.setText("Save...");
-        jMenuItem3.addActionListener(new java.awt.event.ActionListener() {
+        saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
+        saveMenuItem.setText("Save...");
+        saveMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 SaveActionPerformed(evt);
             }
         });
-        jMenu1.add(jMenuItem3);
+        fileMenu.add(saveMenuItem);
 
-        jMenuItem4.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK));
-        jMenuItem4.setText("Exit");
-        jMenuItem4.addActionListener(new java.awt.event.ActionListener() {
+        exitMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK));
+        exitMenuItem.setText("Exit");
+        exitMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 ExitActionPerformed(evt);
             }
         });
-        jMenu1.add(jMenuItem4);
+        fileMenu.add(exitMenuItem);
 
-        jMenuBar1.add(jMenu1);
+        menuBar.add(fileMenu);
 
-        jMenu2.setText("Help");
+        helpMenu.setText("Help");
 
-        jMenuItem5.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK));
-        jMenuItem5.setText("Help");
-        jMenuItem5.addActionListener(new java.awt.event.ActionListener() {
+        helpMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK));
+        helpMenuItem.setText("Help");
+        helpMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem5ActionPerformed(evt);
+                HelpActionPerformed(evt);
             }
         });
-        jMenu2.add(jMenuItem5);
+        helpMenu.add(helpMenuItem);
 
-        jMenuBar1.add(jMenu2);
+        menuBar.add(helpMenu);
 
-        setJMenuBar(jMenuBar1);
+        setJMenuBar(menuBar);
 
         pack();
     }
@@ -190,7 +186,7 @@ public class MainFrame extends GeneralFrame {
     /**
      * The simulation stays paused while the help dialog is shown.
      */
-    private void jMenuItem5ActionPerformed(ActionEvent evt) {
+    private void HelpActionPerformed(ActionEvent evt) {
         controller.stop();
         new HelpDialog(this).runDialog();
         controller.start();
