@@ -119,10 +119,10 @@ public class LevelPanel extends DrawCanvas {
 			(ro - r) / 2, (t - be) / 2);
 		
 		// zig-zag truss, two segments per step
-		for (long x = getModel().getArea().getL() - 3 * getModel().getUnit(); x < re; x += u) { 
+		for (long x = le; x < re; x += u) { 
 			getDrawer().drawInterval(armColor, new Vector2D(x, t), new Vector2D(x + u, te));
-			x += getModel().getUnit();
-			if (x >= getModel().getRightWall() + 3 * getModel().getUnit()) 
+			x += u;
+			if (x >= re) 
 				break;
 			getDrawer().drawInterval(armColor, new Vector2D(x, te), new Vector2D(x + u, t));
 		}
@@ -183,7 +183,6 @@ public class LevelPanel extends DrawCanvas {
 		double len = force.getF().getValue();
 		Vector2D to = fr.move(force.getDirection(),
 				len * getModel().getUnit());
-		fr.add(to).scalarMultiply(.5);
 		Color forceColor = new Color(255, 0, 0);
 		getDrawer().drawInterval(forceColor, fr, to);
 		getDrawer().drawOval(Color.GRAY, fr, 4);
