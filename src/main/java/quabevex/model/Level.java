@@ -181,7 +181,6 @@ public class Level {
 		// the state of the failed attempt.
 		stabilizer = temp;
 		if(res) {
-			this.stabilizer = temp;
 			return true;
 		} else {
 			return false;

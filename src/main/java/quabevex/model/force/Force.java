@@ -54,8 +54,7 @@ public class Force {
 		Vector2D toLeft = direction.left();
 		long dx = attach.getX()-center.getX();
 		long dy = attach.getY()-center.getY();
-		double scalar = dx*toLeft.getX()+dy*toLeft.getY();
-		return scalar;
+		return dx*toLeft.getX()+dy*toLeft.getY();
 	}
 
 	

@@ -116,8 +116,7 @@ public class Box extends Rectangle {
 		final long unit = getModel().getUnit();
 		// Area in squared units times density. Multiplying before dividing keeps precision, and
 		// the result is truncated. For example, hShift = vShift = unit gives 4, or 64 if dense.
-		final long result = 2 * hShift * 2 * vShift * getDensity() / unit / unit;
-		return result;
+		return 2 * hShift * 2 * vShift * getDensity() / unit / unit;
 	}
 
 	public Crane getCrane() {
