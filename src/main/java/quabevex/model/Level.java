@@ -252,14 +252,14 @@ public class Level {
 
 		while(todo > done) {
 			// the step size to consider
-			long grid = (todo - done + 1)/2;
-			Action part = a.getSubAction(grid);
+			long step = (todo - done + 1)/2;
+			Action part = a.getSubAction(step);
 			if(part.tryApply()) {
 				history.put(part);
-				done += grid;
+				done += step;
 			} else {
 				// we need to shrink window
-				todo = done + grid - 1;
+				todo = done + step - 1;
 			}
 		}
 

@@ -125,14 +125,14 @@ public abstract class SlideSim {
 	 */
 	private long brakeStep(long pos, long step) {
 		long grid = getGrid();
-		long celling = cell(pos);
-		if (step >= 0 && (pos + step) >= (celling + grid)) {
+		long cellStart = cell(pos);
+		if (step >= 0 && (pos + step) >= (cellStart + grid)) {
 			stop();
-			step = (celling + grid) - pos;
+			step = (cellStart + grid) - pos;
 		}
-		if (step <= 0 && (pos + step) <= celling) {
+		if (step <= 0 && (pos + step) <= cellStart) {
 			stop();
-			step = celling - pos;
+			step = cellStart - pos;
 		}
 		return step;
 	}
